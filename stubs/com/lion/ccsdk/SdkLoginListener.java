@@ -1,0 +1,10 @@
+/* Stand-in for the third-party login/pay SDK (not the real SDK): written from CCSdk's calls only. */
+package com.lion.ccsdk;
+
+public interface SdkLoginListener {
+	void onLoginSuccess(SdkUser data);
+
+	void onLoginFail(String msg);
+
+	void onLoginCancel();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the third-party login/pay SDK (not the real SDK): written from CCSdk's calls only. */
+package com.lion.ccsdk;
+
+public interface SdkPayListener {
+	void onPayResult(int errorCode, String errorMsg, String amout);
+}
