@@ -3,6 +3,7 @@ package com.seltedor.sdk;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class PermissionHelper {
 		private String[] permissions;
 
 		@Override
-		public void onCreate(android.os.Bundle savedInstanceState) {
+		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			if (permissions != null) {
 				requestPermissions(permissions, REQUEST_CODE);
