@@ -47,8 +47,6 @@ public class LoginActivity extends Activity {
         });
         // The init listener is registered first so it is in place when CCSdk init runs.
         CCSdk.getInstance().init(this);
-        // CCSdk.init acts only once: a login screen opened again after logout hands itself over here.
-        CCSdk.getInstance().refreshContext(this);
     }
 
     @Override

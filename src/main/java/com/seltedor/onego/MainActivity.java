@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // CCSdk.init 只生效一次，之后的界面用 refreshContext 交给sdk
+        // sdk已在登录界面初始化，游戏界面用 refreshContext 交给sdk
         CCSdk.getInstance().refreshContext(this);
         initListener();
         initView();

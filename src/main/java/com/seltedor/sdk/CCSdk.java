@@ -163,10 +163,9 @@ public class CCSdk {
 	 * @param activity
 	 */
 	public void init(Activity activity) {
-		// Only the first call takes effect; later activities have to be passed to refreshContext
-		// instead.
+		// Every call stores the activity; only the first one initialises the SDK.
+		this.activity = activity;
 		if (!inited) {
-			this.activity = activity;
 			// The callback is registered before the SDK is initialised, so lifecycle events are
 			// forwarded from this point on.
 			Lksdk.getInstance().setActivityCallback(mIActivityListener);
