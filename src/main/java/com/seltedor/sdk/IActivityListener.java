@@ -6,29 +6,29 @@ import android.view.KeyEvent;
 /**
 *接收activity生命周期中的各个状态及回调
 */
-public abstract interface IActivityListener {
-    public abstract void onCreate();
+public interface IActivityListener {
+    void onCreate();
 
-    public abstract void onPause();
+    void onPause();
 
-    public abstract void onResume();
+    void onResume();
 
-    public abstract void onRestart();
+    void onRestart();
 
-    public abstract void onBackPressed();
+    void onBackPressed();
 
-    public abstract void onNewIntent(Intent intent);
+    void onNewIntent(Intent intent);
 
-    public abstract void onStart();
+    void onStart();
 
-    public abstract void onStop();
+    void onStop();
 
-    public abstract void onDestroy();
+    void onDestroy();
 
-    public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
      * The return value tells the activity whether the key event was consumed.
      */
-    public abstract boolean onKeyDown(int keyCode, KeyEvent event);
+    boolean onKeyDown(int keyCode, KeyEvent event);
 }
