@@ -41,8 +41,6 @@ public class LoginActivity extends Activity {
         CCSdk.getInstance().setLkInitListener(new LksdkListener() {
             @Override
             public void onResult(Object arg) {
-                String result = (String) arg;
-
             }
         });
         // The init listener is registered first so it is in place when CCSdk init runs.
@@ -76,8 +74,8 @@ public class LoginActivity extends Activity {
     }
 
     private void initView() {
-        Button login = (Button) findViewById(R.id.btn_login);
-        Button pay = (Button) findViewById(R.id.btn_pay);
+        Button login = findViewById(R.id.btn_login);
+        Button pay = findViewById(R.id.btn_pay);
         // Both buttons stay hidden because login starts on its own once permissions are granted.
         login.setVisibility(View.GONE);
         pay.setVisibility(View.GONE);
