@@ -63,7 +63,7 @@ final class TestSupport {
 
     /** Types the name into the SDK's login dialog and presses the given button. */
     static void answerLogin(String name, int button) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(button).performClick();
         idle(Duration.ZERO);
